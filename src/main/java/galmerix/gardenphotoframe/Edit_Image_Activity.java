@@ -100,7 +100,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      */
     private StickerCallback.HideControlsCallback stickerControlCallback = new StickerCallback.HideControlsCallback() {
         @Override
-        public void hideControls() {
+        public void onHideControls() {
             hideStickerControls();
         }
     };
@@ -178,7 +178,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
         currentSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerView) v).setControlItemsHidden(false);
             }
         });
 
@@ -194,13 +194,18 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
             if (requestCode == textRequestCode) {
                 addDefaultSticker();
             }
-            // 4 is the request code used by openGalleryPicker. These are two separate ifs, but the
+            // 4 is the request code used by openGalleryPicker. These are separate ifs, but the
             // codes differ, so at most one branch runs.
             if (requestCode == 4) {
-                // The picked URI reaches CropActivity only through this static field; the Intent
-                // started below carries no extras.
+                // The picked URI reaches CropActivity only through the static field it reads,
+                // Edit_Image_Activity_2.selectedImageUri; the Intent below carries no extras.
                 selectedImageUri = data.getData();
-                startActivity(new Intent(this, CropActivity.class));
+                Edit_Image_Activity_2.selectedImageUri = selectedImageUri;
+                startActivityForResult(new Intent(this, CropActivity.class), 10);
+            }
+            // 10: CropActivity has put the new photo in its static croppedBitmap.
+            if (requestCode == 10) {
+                imageShowView.setImageBitmap(CropActivity.croppedBitmap);
             }
         }
 
@@ -432,7 +437,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);
@@ -470,7 +475,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);
@@ -506,7 +511,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);
@@ -542,7 +547,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);
@@ -578,7 +583,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);
@@ -614,7 +619,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);
@@ -650,7 +655,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);
@@ -686,7 +691,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 mainFrameLayout.addView(currentSticker);

@@ -413,7 +413,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
 
-                stickerView.setControlItemsHidden(false);
+                ((StickerView) v).setControlItemsHidden(false);
 
             }
         });
@@ -866,7 +866,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
             // an exception. Any exception is printed and swallowed, and saveImage carries on to
             // SaveActivity.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.fromFile(new File(outPutUrl))));
+                    Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -925,7 +925,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -971,7 +971,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1013,7 +1013,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1053,7 +1053,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1093,7 +1093,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1133,7 +1133,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1173,7 +1173,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1214,7 +1214,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     @Override
                     public void onClick(View v) {
 
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });

@@ -1,0 +1,16 @@
+package galmerix.gardenphotoframe.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * The apps of the exit screen's second grid, shown as FirstAppAdapter shows them.
+ */
+public class SecondAppAdapter extends FirstAppAdapter {
+
+    public SecondAppAdapter(Context context, ArrayList<String> links, ArrayList<String> iconUrls,
+                            ArrayList<String> names) {
+        super(context, links, iconUrls, names);
+    }
+}
