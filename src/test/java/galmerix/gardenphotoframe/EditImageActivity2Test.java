@@ -128,9 +128,9 @@ public class EditImageActivity2Test {
         assertEquals(View.GONE, editor.findViewById(R.id.HL_Effact).getVisibility());
     }
 
-    /** J9: save writes the frame with the photo as a JPEG, announces it and opens SaveActivity. */
+    /** J9: save writes the framed photo as a JPEG and announces it; SaveActivity shows and shares it. */
     @Test
-    public void saveWritesTheFramedPhoto() {
+    public void saveWritesTheFramedPhotoAndShowsAndSharesIt() throws Exception {
         PickedPhoto.putIn(editor, PickedPhoto.halves(80, 60));
         PickedPhoto.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor.findViewById(R.id.iv_save).performClick();
@@ -149,8 +149,20 @@ public class EditImageActivity2Test {
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
-        assertEquals(SaveActivity.class.getName(),
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        Intent saveScreen = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), saveScreen.getComponent().getClassName());
+
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, saveScreen).setup().get();
+        ImageView shown = save.findViewById(R.id.ivSaved);
+        assertSame(Edit_Image_Activity_2.capturedBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        save.findViewById(R.id.ivShare).performClick();
+        Intent share = shadowOf(save).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(saved.getName(), stream.getLastPathSegment());
+        assertEquals(jpeg.getByteCount(), BitmapFactory.decodeStream(
+                save.getContentResolver().openInputStream(stream)).getByteCount());
     }
 
     @Test

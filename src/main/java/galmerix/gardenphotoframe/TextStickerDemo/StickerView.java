@@ -133,7 +133,10 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    /** The handle's drag: the sticker grows with the finger's distance from its centre and turns with its angle. */
+    /**
+     * The handle's drag: the sticker grows with the finger's distance from its centre and turns
+     * with the finger's angle about it.
+     */
     private boolean scaleAndRotate(MotionEvent event) {
         int[] parentOnScreen = new int[2];
         ((View) getParent()).getLocationOnScreen(parentOnScreen);
