@@ -105,6 +105,8 @@ public class BackActivityTest {
             cache(12, 0);
             BackActivity fresh = Robolectric.setupActivity(BackActivity.class);
             assertEquals(2, grid(fresh, R.id.gvAppList2).getAdapter().getCount());
+            // Expanded inside the scroll view, the grid lays out both of its rows of three.
+            assertEquals(6, grid(fresh, R.id.gvAppList).getChildCount());
             Thread.sleep(300);
             assertEquals(0, requests.get());
         } finally {
