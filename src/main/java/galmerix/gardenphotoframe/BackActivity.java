@@ -56,7 +56,7 @@ public class BackActivity extends AppCompatActivity {
     TextView yesButton, noButton;
     private TextView rateButton;
     /**
-     * Set once a fetch succeeds, so an empty "data" array does not start yet another fetch.
+     * Set once a fetch has answered or failed, so an empty cache does not start yet another fetch.
      */
     private boolean hasFetched = false;
 
@@ -146,7 +146,7 @@ public class BackActivity extends AppCompatActivity {
     /**
      * The request runs off the main thread. On success the response and fetch time are saved
      * before refreshIfStale runs, so it sees an age of zero and fills the grids from the new cache
-     * instead of fetching again. Failures are ignored and the old cache stays.
+     * instead of fetching again. On a failure the old cache stays and fills the grids.
      */
     private void fetchExitApps() {
 
@@ -158,6 +158,8 @@ public class BackActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int code, String res) {
+                        hasFetched = true;
+                        populateAppLists();
                     }
 
                     @Override
@@ -309,7 +311,7 @@ public class BackActivity extends AppCompatActivity {
                     });
 
                 } else {
-                    // For an empty array, fetch only if no fetch has succeeded yet, so an empty
+                    // For an empty array, fetch only if no fetch has answered yet, so an empty
                     // response does not trigger refetching in a loop.
                     if (!hasFetched)
                         fetchExitApps();
@@ -319,8 +321,9 @@ public class BackActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            // With no cached JSON at all, fetch regardless of hasFetched.
-            fetchExitApps();
+            // With no cached JSON at all, fetch unless a fetch has already answered or failed.
+            if (!hasFetched)
+                fetchExitApps();
         }
 
         topGrid.setOnItemClickListener(new OnItemClickListener() {

@@ -808,13 +808,16 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
 
     /**
      * Order matters. The capture and file write run first, so capturedBitmap and savedImagePath
-     * are set before SaveActivity starts. The Facebook interstitial is shown last, only if it has
-     * already loaded.
+     * are set before SaveActivity starts; a failed write only shows a toast. The Facebook
+     * interstitial is shown last, only if it has already loaded.
      */
     private void saveImage()  {
         Log.v("TAG", "saveImageInCache is called");
         capturedBitmap = captureMainFrame();
-        saveBitmapToFile(capturedBitmap);
+        if (!saveBitmapToFile(capturedBitmap)) {
+            Toast.makeText(getApplicationContext(),"Image Not Saved",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
         startActivity(new Intent( this , SaveActivity.class));
@@ -833,7 +836,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
         return bitmap;
     }
 
-    private void saveBitmapToFile(Bitmap bitmap) {
+    private boolean saveBitmapToFile(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         // The folder is named after AppInfo.appLabel, directly under the external storage root.
         // mkdirs returns false when the folder already exists, and the result is not checked.
@@ -851,25 +854,26 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
         File file = new File(dir, fileformate);
         file.renameTo(file);
         String outPutUrl = "file://"+storageDir.getAbsolutePath()+"/"+AppInfo.appLabel+"/"+fileformate;
-        // Set before the write is attempted. It holds the path even if the write below fails.
+        // Set before the write is attempted. It holds the path even if the write below fails, but
+        // then saveImage opens no SaveActivity.
         savedImagePath = storageDir.getAbsolutePath()+"/"+AppInfo.appLabel+"/"+fileformate;
         Log.d("cache uri=",outPutUrl);
 
-        try {
-            OutputStream fOutputStream = new FileOutputStream(file);
+        try (OutputStream fOutputStream = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so transparent
             // parts of the capture do not keep their transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
             fOutputStream.flush();
-            fOutputStream.close();
-            // The media-scan broadcast is sent only when the stream was written and closed without
-            // an exception. Any exception is printed and swallowed, and saveImage carries on to
-            // SaveActivity.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.fromFile(file)));
         } catch (Exception e) {
+            // The stream is closed all the same; saveImage then opens no SaveActivity.
             e.printStackTrace();
+            return false;
         }
+        // The media-scan broadcast is sent only when the stream was written and closed without
+        // an exception.
+        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                Uri.fromFile(file)));
+        return true;
     }
 
     /**
@@ -1523,8 +1527,11 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
 
     // ADD INTERSTITION
     private void loadInterstitialAd() {
-        // A new Facebook interstitial is built and loaded on every onResume, replacing any earlier
-        // one that was not shown. Its listener callbacks take no action.
+        // A new Facebook interstitial is built and loaded on every onResume; the earlier one is
+        // destroyed first. Its listener callbacks take no action.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -92,15 +92,8 @@ public class BackActivityTest {
     @Test
     public void aFreshCacheIsUsedAndAnOldOneFetchedAgain() throws Exception {
         AtomicInteger requests = new AtomicInteger();
-        HttpServer counter = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        counter.createContext("/", exchange -> {
-            requests.incrementAndGet();
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        counter.start();
         String catalogueUrl = AppConstants.baseUrl;
-        AppConstants.baseUrl = "http://127.0.0.1:" + counter.getAddress().getPort() + "/";
+        HttpServer counter = counter(500, requests);
         try {
             cache(12, 0);
             BackActivity fresh = Robolectric.setupActivity(BackActivity.class);
@@ -117,8 +110,37 @@ public class BackActivityTest {
         String oldTime = cache(12, 7);
         BackActivity old = Robolectric.setupActivity(BackActivity.class);
         waitFor(() -> !oldTime.equals(preferences.getString("time_of_get_app_EXIT")));
-        waitFor(() -> grid(old, R.id.gvAppList2).getAdapter().getCount() == 4);
+        waitFor(() -> grid(old, R.id.gvAppList2).getAdapter() != null
+                && grid(old, R.id.gvAppList2).getAdapter().getCount() == 4);
         assertEquals(14, new JSONObject(preferences.getString("exit_json")).getJSONArray("data").length());
+    }
+
+    /** A failed fetch leaves the old cache in the grids; an empty answer is not asked for again. */
+    @Test
+    public void aFailedOrEmptyFetchIsNotRepeated() throws Exception {
+        AtomicInteger failures = new AtomicInteger();
+        HttpServer failing = counter(500, failures);
+        try {
+            cache(12, 7);
+            BackActivity old = Robolectric.setupActivity(BackActivity.class);
+            waitFor(() -> grid(old, R.id.gvAppList2).getAdapter() != null);
+            assertEquals(2, grid(old, R.id.gvAppList2).getAdapter().getCount());
+            assertEquals(1, failures.get());
+        } finally {
+            failing.stop(0);
+        }
+
+        AtomicInteger emptyAnswers = new AtomicInteger();
+        HttpServer empty = counter(200, emptyAnswers);
+        try {
+            preferences.putString("exit_json", "");
+            Robolectric.setupActivity(BackActivity.class);
+            waitFor(() -> emptyAnswers.get() > 0);
+            Thread.sleep(300);
+            assertEquals(1, emptyAnswers.get());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test
@@ -194,6 +216,19 @@ public class BackActivityTest {
                 .format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L));
         preferences.putString("time_of_get_app_EXIT", time);
         return time;
+    }
+
+    /** A server on this machine, made the app's catalogue, that counts requests and answers status with no body. */
+    private static HttpServer counter(int status, AtomicInteger requests) throws IOException {
+        HttpServer counter = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        counter.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        counter.start();
+        AppConstants.baseUrl = "http://127.0.0.1:" + counter.getAddress().getPort() + "/";
+        return counter;
     }
 
     private static GridView grid(BackActivity back, int id) {

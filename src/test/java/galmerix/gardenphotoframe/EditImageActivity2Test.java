@@ -178,6 +178,17 @@ public class EditImageActivity2Test {
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
+    @Test
+    public void aFailedWriteOpensNoSaveScreen() throws Exception {
+        PickedPhoto.putIn(editor, PickedPhoto.halves(80, 60));
+        PickedPhoto.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the app's folder belongs, so that no picture can be written into it.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppInfo.appLabel).createNewFile());
+        editor.findViewById(R.id.iv_save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+    }
+
     static void assertClose(int expected, int actual) {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 10
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 10

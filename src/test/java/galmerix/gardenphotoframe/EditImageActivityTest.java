@@ -1,7 +1,9 @@
 package galmerix.gardenphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -70,6 +73,16 @@ public class EditImageActivityTest {
         StickerView text = (StickerView) mainFrame.getChildAt(children + 1);
         assertSame(TextDemoActivity.textBitmap,
                 ((BitmapDrawable) ((ImageView) text.getChildAt(0)).getDrawable()).getBitmap());
+        editor.findViewById(R.id.sticker_type_01).performClick();
+        grid.performItemClick(null, 0, 0);
+        StickerView newest = (StickerView) mainFrame.getChildAt(children + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A tap shows the controls of the tapped sticker, a picture's or a text's, not the newest one's.
+        StickerTest.tap(sticker);
+        assertTrue(StickerTest.controlsShown(sticker));
+        StickerTest.tap(text);
+        assertTrue(StickerTest.controlsShown(text));
+        assertFalse(StickerTest.controlsShown(newest));
 
         PickedPhoto.putIn(editor, PickedPhoto.halves(90, 50));
         Bitmap shown = ((BitmapDrawable) imageShow.getDrawable()).getBitmap();

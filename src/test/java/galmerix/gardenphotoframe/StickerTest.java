@@ -132,6 +132,11 @@ public class StickerTest {
         assertEquals(stickers + 1, mainFrame.getChildCount());
         StickerView sticker = (StickerView) mainFrame.getChildAt(stickers);
         assertSame(rendered, ((BitmapDrawable) picture(sticker).getDrawable()).getBitmap());
+
+        StickerView newer = addSticker(R.id.sticker_type_01, 0);
+        tap(sticker);
+        assertTrue(controlsShown(sticker));
+        assertFalse(controlsShown(newer));
     }
 
     private StickerView addSticker(int category, int position) {
@@ -148,12 +153,12 @@ public class StickerTest {
         return (ImageView) sticker.getChildAt(0);
     }
 
-    private static boolean controlsShown(StickerView sticker) {
+    static boolean controlsShown(StickerView sticker) {
         return sticker.getChildAt(1).getVisibility() == View.VISIBLE
                 && sticker.getChildAt(2).getVisibility() == View.VISIBLE;
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         touch(view, MotionEvent.ACTION_DOWN, 20, 20);
         touch(view, MotionEvent.ACTION_UP, 20, 20);
     }
