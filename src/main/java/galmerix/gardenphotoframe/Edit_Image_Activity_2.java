@@ -1627,8 +1627,8 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
     }
     private void showAdMobAd() {
         // The null check covers a call made before onCreate assigns the field.
-        if (mInterstitialAd != null && mInterstitialAd.a()) {
-            mInterstitialAd.b();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AdMob SDK's InterstitialAd (an ad service is not rebuilt here). It takes its
- * unit, listener and load requests and never fills an ad: a() (is loaded) stays false, so the app
- * never calls b() (show), which would show nothing.
+ * unit, listener and load requests and never fills an ad: isLoaded() stays false, so the app never
+ * calls show(), which would show nothing.
  */
 package com.google.android.gms.ads;
 
@@ -22,11 +22,11 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad: there is none. */
-    public void b() {
+    public void show() {
     }
 }
