@@ -83,7 +83,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * True whenever mainStickerLayout has been set GONE by the sticker or text button, and false
      * after the sticker button shows it again.
      */
-    public boolean stickerPanelOpen = false;
+    public boolean stickerPanelHidden = false;
     /**
      * Ids of every StickerView added to mainFrameLayout, in the order they were added.
      * hideStickerControls walks this list.
@@ -373,13 +373,13 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
             case R.id.iv_Sticker: {
                 hideStickerControls();
                 headerLayout.setVisibility(View.VISIBLE);
-                // stickerPanelOpen true always goes with mainStickerLayout set GONE. Each tap
+                // stickerPanelHidden true always goes with mainStickerLayout set GONE. Each tap
                 // flips both together, and the header is made visible either way.
-                if (stickerPanelOpen) {
-                    stickerPanelOpen = false;
+                if (stickerPanelHidden) {
+                    stickerPanelHidden = false;
                     mainStickerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    stickerPanelOpen = true;
+                    stickerPanelHidden = true;
                     mainStickerLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -388,7 +388,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 hideStickerControls();
                 // This sets the same state as the sticker button's hiding branch, so the next tap
                 // on the sticker button shows the layout again.
-                stickerPanelOpen = true;
+                stickerPanelHidden = true;
                 mainStickerLayout.setVisibility(View.GONE);
 
                 // The result returns to onActivityResult under textRequestCode, which turns the

@@ -129,10 +129,10 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
 
 
     /**
-     * Both flags mean "the next tap opens this panel", not "this panel is showing". A true value
-     * makes the next effect or sticker tap show its strip and set the flag to false.
+     * Each flag is true while its panel is hidden: the next effect or sticker tap then shows its
+     * strip and sets the flag to false. A gallery tap sets both.
      */
-    private boolean effectMenuOpen = false;
+    private boolean effectMenuHidden = false;
     /**
      * Set as soon as the gallery button is tapped, before any permission answer or pick result. A
      * cancelled pick still leaves it true, which unlocks the effect, sticker, text and save
@@ -140,7 +140,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
      */
     private boolean galleryChosen = false;
 
-    public boolean stickerMenuOpen = false;
+    public boolean stickerMenuHidden = false;
 
     /**
      * Ids of every StickerView added to mainFrame. Entries are only ever added, never removed, so
@@ -517,8 +517,8 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 // Setting both menu flags to true means the next effect or sticker tap will open
                 // its panel.
                 galleryChosen = true;
-                effectMenuOpen = true;
-                stickerMenuOpen = true;
+                effectMenuHidden = true;
+                stickerMenuHidden = true;
                 // Check if the device is running Android 6.0 or higher
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // Check if the permission is granted
@@ -575,14 +575,14 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 effectThumb21.setImageBitmap(selectedBitmap);
                 effectThumb22.setImageBitmap(selectedBitmap);
 
-                // Opening the effect strip closes the sticker panel and sets stickerMenuOpen to
+                // Opening the effect strip closes the sticker panel and sets stickerMenuHidden to
                 // true, so the next sticker tap opens stickers instead of closing them.
                 if(galleryChosen){
-                    if(effectMenuOpen){
+                    if(effectMenuHidden){
 
-                        effectMenuOpen=false;
+                        effectMenuHidden=false;
 
-                        stickerMenuOpen=true;
+                        stickerMenuHidden=true;
 
                         hideStickerControls();
 
@@ -594,8 +594,8 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     }
 
                     else {
-                        effectMenuOpen=true;
-                        stickerMenuOpen=true;
+                        effectMenuHidden=true;
+                        stickerMenuHidden=true;
 
 
                         effectLayout.setVisibility(View.GONE);
@@ -619,11 +619,11 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 // This toggles only effectScroll and mainStickerLayout; effectLayout keeps
                 // whatever visibility it had.
                 if(galleryChosen){
-                    if(stickerMenuOpen){
+                    if(stickerMenuHidden){
 
-                        stickerMenuOpen=false;
+                        stickerMenuHidden=false;
 
-                        effectMenuOpen=true;
+                        effectMenuHidden=true;
 
                         hideStickerControls();
 
@@ -633,8 +633,8 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                     }
 
                     else {
-                        effectMenuOpen=true;
-                        stickerMenuOpen=true;
+                        effectMenuHidden=true;
+                        stickerMenuHidden=true;
 
                         hideStickerControls();
 
@@ -706,8 +706,8 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 // textRequestCode, which adds the sticker.
                 if(galleryChosen){
 
-                    stickerMenuOpen=true;
-                    effectMenuOpen=true;
+                    stickerMenuHidden=true;
+                    effectMenuHidden=true;
                     mainStickerLayout.setVisibility(View.GONE);
                     startActivityForResult(new Intent( this , TextDemoActivity.class), textRequestCode);
 
