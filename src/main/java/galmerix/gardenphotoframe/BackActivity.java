@@ -284,29 +284,29 @@ public class BackActivity extends AppCompatActivity {
                         bottomNames.add(j_name);
                         bottomLinks.add(j_link);
                     }
-                    final FirstAppAdapter adapter = new FirstAppAdapter(BackActivity.this, topLinks, topIconUrls, topNames);
+                    final FirstAppAdapter topAdapter = new FirstAppAdapter(BackActivity.this, topLinks, topIconUrls, topNames);
                     // setAdapter is posted to the UI thread because this method is also reached
                     // from the fetch callback, which may not run on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            topGrid.setAdapter(adapter);
+                            topGrid.setAdapter(topAdapter);
                         }
                     });
 
-                    final SecondAppAdapter adapter1 = new SecondAppAdapter(BackActivity.this, middleLinks, middleIconUrls, middleNames);
+                    final SecondAppAdapter middleAdapter = new SecondAppAdapter(BackActivity.this, middleLinks, middleIconUrls, middleNames);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            middleGrid.setAdapter(adapter1);
+                            middleGrid.setAdapter(middleAdapter);
                         }
                     });
 
-                    final ThirdAppAdapter adapter2 = new ThirdAppAdapter(BackActivity.this, bottomLinks, bottomIconUrls, bottomNames);
+                    final ThirdAppAdapter bottomAdapter = new ThirdAppAdapter(BackActivity.this, bottomLinks, bottomIconUrls, bottomNames);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            bottomGrid.setAdapter(adapter2);
+                            bottomGrid.setAdapter(bottomAdapter);
                         }
                     });
 

@@ -128,7 +128,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
 
         mainFrameLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View view, MotionEvent event) {
                 hideStickerControls();
                 // Returning false leaves the touch unconsumed, so the frame's click listener and
                 // the views under it still get the event after controls are hidden.
@@ -155,7 +155,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * Adds the text made on the text screen as a sticker. It gets the same random-id registration
      * and click handling as the image stickers.
      */
-    private void addDefaultSticker() {
+    private void addTextSticker() {
         currentSticker = new StickerView(this, stickerControlCallback);
         // This takes whatever bitmap is in the static TextDemoActivity.textBitmap when the result
         // arrives. The result Intent is not read for text.
@@ -192,7 +192,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
         // opens no crop screen.
         if (resultCode == -1) {
             if (requestCode == textRequestCode) {
-                addDefaultSticker();
+                addTextSticker();
             }
             // 4 is the request code used by openGalleryPicker. These are separate ifs, but the
             // codes differ, so at most one branch runs.

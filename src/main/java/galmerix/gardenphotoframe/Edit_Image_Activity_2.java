@@ -372,9 +372,9 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
      */
     private void hideStickerControls() {
         for (int i = 0; i < addedStickerIds.size(); i++) {
-            View stickerLayout = mainFrame.findViewById(addedStickerIds.get(i));
-            if (stickerLayout instanceof StickerView) {
-                ((StickerView) stickerLayout).setControlItemsHidden(true);
+            View sticker = mainFrame.findViewById(addedStickerIds.get(i));
+            if (sticker instanceof StickerView) {
+                ((StickerView) sticker).setControlItemsHidden(true);
             }
         }
     }
@@ -847,16 +847,16 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
         // The name is the time to the second, in the pattern yyyyMMdd_HHmmss plus ".jpeg": 15
         // characters, then the extension. Two saves within the same second get the same name, and
         // the second write truncates the first file.
-        SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String format = s.format(new Date());
-        String fileformate = format+".jpeg";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String timeStamp = dateFormat.format(new Date());
+        String fileName = timeStamp+".jpeg";
 
-        File file = new File(dir, fileformate);
+        File file = new File(dir, fileName);
         file.renameTo(file);
-        String outPutUrl = "file://"+storageDir.getAbsolutePath()+"/"+AppInfo.appLabel+"/"+fileformate;
+        String outPutUrl = "file://"+storageDir.getAbsolutePath()+"/"+AppInfo.appLabel+"/"+fileName;
         // Set before the write is attempted. It holds the path even if the write below fails, but
         // then saveImage opens no SaveActivity.
-        savedImagePath = storageDir.getAbsolutePath()+"/"+AppInfo.appLabel+"/"+fileformate;
+        savedImagePath = storageDir.getAbsolutePath()+"/"+AppInfo.appLabel+"/"+fileName;
         Log.d("cache uri=",outPutUrl);
 
         try (OutputStream fOutputStream = new FileOutputStream(file)) {
@@ -1589,13 +1589,11 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
     // ADD ADMOB interstitial
     private  com.google.android.gms.ads.InterstitialAd createAdMobInterstitial() {
 
-        // This local variable has the same name as the Facebook interstitialAd field and shadows
-        // it; this method only touches the AdMob object it returns.
-        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        com.google.android.gms.ads.InterstitialAd adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
-        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        adMobInterstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        interstitialAd.setAdListener(new AdListener() {
+        adMobInterstitial.setAdListener(new AdListener() {
 
             // Reloads after each close, so a later gallery tap has a new ad to show.
             @Override
@@ -1616,14 +1614,14 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
             }
 
         });
-        return interstitialAd;
+        return adMobInterstitial;
     }
 
     private void loadAdMobAd() {
 
         // A default request with no targeting or test-device settings.
-        AdRequest addRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(addRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
     }
     private void showAdMobAd() {
         // The null check covers a call made before onCreate assigns the field.
