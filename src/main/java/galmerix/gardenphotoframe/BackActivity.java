@@ -78,9 +78,9 @@ public class BackActivity extends AppCompatActivity {
             findViewById(R.id.llConfirmExit).setVisibility(View.GONE);
         }
 
-        yesButton = (TextView) findViewById(R.id.btnYes);
-        noButton = (TextView) findViewById(R.id.btnNo);
-        rateButton = (TextView) findViewById(R.id.btnRate);
+        yesButton = findViewById(R.id.btnYes);
+        noButton = findViewById(R.id.btnNo);
+        rateButton = findViewById(R.id.btnRate);
 
         rateButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -118,11 +118,11 @@ public class BackActivity extends AppCompatActivity {
             }
         });
 
-        topGrid = (ExpandableGridView) findViewById(R.id.gvAppList);
+        topGrid = findViewById(R.id.gvAppList);
         topGrid.setExpanded(true);
-        middleGrid = (ExpandableGridView) findViewById(R.id.gvAppList1);
+        middleGrid = findViewById(R.id.gvAppList1);
         middleGrid.setExpanded(true);
-        bottomGrid = (ExpandableGridView) findViewById(R.id.gvAppList2);
+        bottomGrid = findViewById(R.id.gvAppList2);
         bottomGrid.setExpanded(true);
 
         // Uses the cache when it is fresh and fetches otherwise. Grid adapters and click listeners
@@ -137,7 +137,7 @@ public class BackActivity extends AppCompatActivity {
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }

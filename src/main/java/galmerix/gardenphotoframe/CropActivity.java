@@ -28,9 +28,9 @@ public class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
 
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
-        saveButton = (ImageView) findViewById(R.id.ivSave);
-        backButton = (ImageView) findViewById(R.id.Iv_back_creation);
+        cropView = findViewById(R.id.cropImageView);
+        saveButton = findViewById(R.id.ivSave);
+        backButton = findViewById(R.id.Iv_back_creation);
         try {
             // Reloads the full image from selectedImageUri every time this screen opens. On
             // IOException, selectedBitmap keeps whatever it held before.
@@ -38,7 +38,7 @@ public class CropActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        rotateButton = (ImageView) findViewById(R.id.ivRotate);
+        rotateButton = findViewById(R.id.ivRotate);
         rotateButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class CropActivity extends AppCompatActivity {
                 cropView.setImageBitmap(Edit_Image_Activity_2.selectedBitmap);
             }
         });
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         cropView.setImageBitmap(Edit_Image_Activity_2.selectedBitmap);
         // The crop window keeps a fixed aspect ratio while the user resizes it.
         cropView.setFixedAspectRatio(true);
@@ -60,7 +60,7 @@ public class CropActivity extends AppCompatActivity {
             }
         });
 
-        saveButton.setOnClickListener((new OnClickListener() {
+        saveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -72,7 +72,7 @@ public class CropActivity extends AppCompatActivity {
                 finish();
 
             }
-        }));
+        });
 
         cropView.setImageUriAsync(sourceUri);
         cropView.setFixedAspectRatio(true);

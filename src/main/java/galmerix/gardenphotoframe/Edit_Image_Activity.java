@@ -116,7 +116,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
 
 
         Intent intent = getIntent();
-        fullImageView = (ImageView) findViewById(R.id.full_image_view);
+        fullImageView = findViewById(R.id.full_image_view);
         // getExtras() must be non-null here or this line throws. An absent "id" key reads as 0.
         int imageId = intent.getExtras().getInt("id");
         fullImageView.setImageResource(imageId);
@@ -216,7 +216,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * exist in activity_edit__image, since each result is used without a null check.
      */
     private void initViews() {
-        headerLayout = (LinearLayout) findViewById(R.id.ll_Header);
+        headerLayout = findViewById(R.id.ll_Header);
 
         textButton = findViewById(R.id.iv_Text);
         textButton.setOnClickListener(this);

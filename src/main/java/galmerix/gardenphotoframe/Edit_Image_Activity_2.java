@@ -174,9 +174,9 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
         // initButtons must run before the touch listener below, because it is what assigns
         // mainFrame.
         initButtons();
-        imageShow = (ImageView) findViewById(R.id.image_show);
+        imageShow = findViewById(R.id.image_show);
         Intent intent = getIntent();
-        fullImageView = (ImageView) findViewById(R.id.full_image_view);
+        fullImageView = findViewById(R.id.full_image_view);
 
         imageShow.setOnTouchListener(new galmerix.gardenphotoframe.MyTouch.TouchListener());
         // Get the image resource ID from intent extras
@@ -211,7 +211,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
         stickerButton = findViewById(R.id.iv_Sticker);
         stickerButton.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
+        mainFrame = findViewById(R.id.mainFrame);
         mainFrame.setOnClickListener(this);
 
         stickerScroll = findViewById(R.id.HSSticker);

@@ -36,7 +36,7 @@ public class GridView_Activity extends AppCompatActivity {
         setupAd();
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 
-        backButton = (ImageView) findViewById(R.id.Iv_back_imglist);
+        backButton = findViewById(R.id.Iv_back_imglist);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class GridView_Activity extends AppCompatActivity {
         });
         // Items must be loaded before the adapter is built, since the adapter takes this list.
         loadFrameItems();
-        frameList = (HorizontalListView) findViewById(R.id.grid_Frame);
+        frameList = findViewById(R.id.grid_Frame);
         frameAdapter = new EffectGridAdapter(this, frameItems);
         frameList.setAdapter(frameAdapter);
         frameList.setOnItemClickListener(new OnItemClickListener() {
@@ -108,7 +108,7 @@ public class GridView_Activity extends AppCompatActivity {
      * built with default settings.
      */
     private void setupAd(){
-        NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        NativeExpressAdView mAdView = findViewById(R.id.adView);
         if(isNetworkAvailable()) {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder()
@@ -126,7 +126,7 @@ public class GridView_Activity extends AppCompatActivity {
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
