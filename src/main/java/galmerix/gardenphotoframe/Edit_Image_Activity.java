@@ -188,9 +188,8 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled text screen or gallery pick adds no sticker and
-        // opens no crop screen.
-        if (resultCode == -1) {
+        // A cancelled text screen or gallery pick adds no sticker and opens no crop screen.
+        if (resultCode == RESULT_OK) {
             if (requestCode == textRequestCode) {
                 addTextSticker();
             }
@@ -351,7 +350,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 hideStickerControls();
                 // From API 23 on, reading storage needs a runtime grant. Below that the permission
                 // is granted at install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         openGalleryPicker();
@@ -405,7 +404,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
     private void openGalleryPicker() {
         // ACTION_PICK on the external images content URI. Request code 4 must match the check in
         // onActivityResult, or picks are ignored.
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 4);
     }
 
     /**

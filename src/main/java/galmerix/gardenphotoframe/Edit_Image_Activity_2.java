@@ -520,7 +520,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 effectMenuHidden = true;
                 stickerMenuHidden = true;
                 // Check if the device is running Android 6.0 or higher
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Check if the permission is granted
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // Permission already granted
@@ -871,7 +871,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
         }
         // The media-scan broadcast is sent only when the stream was written and closed without
         // an exception.
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(file)));
         return true;
     }
