@@ -168,9 +168,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
         currentStickerId = random.nextInt();
         // turn a negative random id into its positive counterpart
         if (currentStickerId < 0) {
-            // Worked example: for -7 this computes -7 - (-14) = 7, so the step is a plain negation
-            // and the id ends up positive.
-            currentStickerId -= currentStickerId * 2;
+            currentStickerId = -currentStickerId;
         }
 
         currentSticker.setId(currentStickerId);
@@ -429,7 +427,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));
@@ -467,7 +465,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));
@@ -503,7 +501,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));
@@ -539,7 +537,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));
@@ -575,7 +573,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));
@@ -611,7 +609,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));
@@ -647,7 +645,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));
@@ -683,7 +681,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
                 Random random = new Random();
                 currentStickerId = random.nextInt();
                 if (currentStickerId < 0) {
-                    currentStickerId -= currentStickerId * 2;
+                    currentStickerId = -currentStickerId;
                 }
                 currentSticker.setId(currentStickerId);
                 addedStickerIds.add(Integer.valueOf(currentStickerId));

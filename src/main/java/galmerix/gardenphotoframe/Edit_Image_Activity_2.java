@@ -399,12 +399,11 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
         stickerView.setImageBitmap(bitmap);
         Random random = new Random();
 
-        // Negative random ids are flipped to positive. For example, -5 - (-5 * 2) = -5 + 10 = 5.
-        // Ids are not checked against addedStickerIds; on a repeat, findViewById finds only the
-        // first matching view.
+        // Negative random ids are flipped to positive. Ids are not checked against
+        // addedStickerIds; on a repeat, findViewById finds only the first matching view.
         stickerId = random.nextInt();
         if (stickerId < 0) {
-            stickerId = stickerId - (stickerId * 2);
+            stickerId = -stickerId;
         }
         stickerView.setId(stickerId);
         addedStickerIds.add(stickerId);
@@ -919,7 +918,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
@@ -965,7 +964,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
@@ -1007,7 +1006,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
@@ -1047,7 +1046,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
@@ -1087,7 +1086,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
@@ -1127,7 +1126,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
@@ -1167,7 +1166,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
@@ -1208,7 +1207,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 Random random = new Random();
                 stickerId = random.nextInt();
                 if (stickerId < 0) {
-                    stickerId = stickerId - (stickerId * 2);
+                    stickerId = -stickerId;
                 }
                 stickerView.setId(stickerId);
 
