@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import catalogue.CatalogueServer;
 import galmerix.gardenphotoframe.gcm_notification.PreferenceStore;
 
-/** J10, with the catalogue stand-in of stubs/ on this machine. */
+/** The exit screen, with the catalogue stand-in of stubs/ on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class BackActivityTest {
 
@@ -76,7 +76,7 @@ public class BackActivityTest {
         catalogue.stop(0);
     }
 
-    /** J10: with nothing cached the catalogue is fetched, cached and split 6, 4 and the rest. */
+    /** With nothing cached the catalogue is fetched, cached and split 6, 4 and the rest. */
     @Test
     public void fetchesTheCatalogueWhenNothingIsCached() throws Exception {
         BackActivity back = Robolectric.setupActivity(BackActivity.class);

@@ -26,7 +26,7 @@ public class CropActivityTest {
         Edit_Image_Activity_2.selectedImageUri = PickedPhoto.URI;
     }
 
-    /** J4: save returns the largest centred square of the picked image's pixels. */
+    /** Save returns the largest centred square of the picked image's pixels. */
     @Test
     public void saveReturnsTheSquareCrop() {
         CropActivity crop = Robolectric.setupActivity(CropActivity.class);

@@ -50,7 +50,7 @@ public class EditImageActivity2Test {
         imageShow = editor.findViewById(R.id.image_show);
     }
 
-    /** J3: before a gallery tap, the other tools only toast; then pick, crop, and the photo shows. */
+    /** Before a gallery tap, the other tools only toast; then pick, crop, and the photo shows. */
     @Test
     public void photoFromTheGalleryShowsAfterCrop() {
         ImageView frame = editor.findViewById(R.id.full_image_view);
@@ -80,7 +80,7 @@ public class EditImageActivity2Test {
                 shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** J5: one finger drags the photo, two fingers pinch-scale it. */
+    /** One finger drags the photo, two fingers pinch-scale it. */
     @Test
     public void dragMovesAndPinchScalesThePhoto() {
         PickedPhoto.putIn(editor, PickedPhoto.halves(80, 60));
@@ -103,7 +103,7 @@ public class EditImageActivity2Test {
         assertEquals(-20, values[5], 0.01);
     }
 
-    /** J6: the strip shows the photo in its thumbnails; a filter changes the drawn photo. */
+    /** The strip shows the photo in its thumbnails; a filter changes the drawn photo. */
     @Test
     public void effectsFilterThePhoto() {
         PickedPhoto.putIn(editor, PickedPhoto.halves(80, 60));
@@ -128,7 +128,7 @@ public class EditImageActivity2Test {
         assertEquals(View.GONE, editor.findViewById(R.id.HL_Effact).getVisibility());
     }
 
-    /** J9: save writes the framed photo as a JPEG and announces it; SaveActivity shows and shares it. */
+    /** Save writes the framed photo as a JPEG and announces it; SaveActivity shows and shares it. */
     @Test
     public void saveWritesTheFramedPhotoAndShowsAndSharesIt() throws Exception {
         PickedPhoto.putIn(editor, PickedPhoto.halves(80, 60));

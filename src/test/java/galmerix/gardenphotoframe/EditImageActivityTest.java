@@ -31,7 +31,7 @@ import galmerix.gardenphotoframe.TextStickerDemo.TextDemoActivity;
 @Config(shadows = RealImagesMedia.class)
 public class EditImageActivityTest {
 
-    /** J11: frame and cropped photo show; stickers, a text sticker, and a new photo from the gallery. */
+    /** Frame and cropped photo show; stickers, a text sticker, and a new photo from the gallery. */
     @Test
     public void firstEditorShowsTheFrameAndPhotoAndTakesStickersAndANewPhoto() {
         Edit_Image_Activity_2.selectedImageUri = null;

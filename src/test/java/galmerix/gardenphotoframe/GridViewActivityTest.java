@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GridViewActivityTest {
 
-    /** J2: the 29 thumbnails in loadFrameItems' order; a tap opens the editor with that frame. */
+    /** The 29 thumbnails in loadFrameItems' order; a tap opens the editor with that frame. */
     @Test
     public void tappingAFrameOpensTheEditorWithIt() {
         GridView_Activity activity = Robolectric.setupActivity(GridView_Activity.class);

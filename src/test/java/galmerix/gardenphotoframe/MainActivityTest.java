@@ -19,7 +19,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J1: the launcher is MainActivity; its button opens the frame list; back opens the exit screen. */
+    /** The launcher is MainActivity; its button opens the frame list; back opens the exit screen. */
     @Test
     public void startsFromTheLauncherOpensFramesAndExitScreen() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import galmerix.gardenphotoframe.TextStickerDemo.StickerView;
 import galmerix.gardenphotoframe.TextStickerDemo.TextDemoActivity;
 
-/** Stickers and text stickers in the editor, after a photo is in (J7, J8). */
+/** Stickers and text stickers in the editor, after a photo is in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealImagesMedia.class)
 public class StickerTest {
@@ -48,7 +48,7 @@ public class StickerTest {
         mainFrame = editor.findViewById(R.id.mainFrame);
     }
 
-    /** J7: a category fills the grid; a tap adds that sticker; tap, frame touch and delete. */
+    /** A category fills the grid; a tap adds that sticker; tap, frame touch and delete. */
     @Test
     public void stickersAreAddedSelectedAndDeleted() {
         editor.findViewById(R.id.iv_Sticker).performClick();
@@ -104,7 +104,7 @@ public class StickerTest {
         assertEquals(90, sticker.getRotation(), 0.01);
     }
 
-    /** J8: the typed text comes back as a sticker; an empty text is refused and adds nothing. */
+    /** The typed text comes back as a sticker; an empty text is refused and adds nothing. */
     @Test
     public void textComesBackAsASticker() {
         int stickers = mainFrame.getChildCount();
