@@ -706,7 +706,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * List order is grid order.
      */
     private void loadStickerSet03() {
-        stickerSet03Ids = new ArrayList();
+        stickerSet03Ids = new ArrayList<>();
         stickerSet03Ids.add(Integer.valueOf(R.drawable.sticker_type0301));
         stickerSet03Ids.add(Integer.valueOf(R.drawable.sticker_type0302));
         stickerSet03Ids.add(Integer.valueOf(R.drawable.sticker_type0303));
@@ -737,7 +737,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      */
     private void loadStickerSet01() {
 
-        defaultStickerIds = new ArrayList();
+        defaultStickerIds = new ArrayList<>();
         defaultStickerIds.add(Integer.valueOf(R.drawable.sticker_type01));
         defaultStickerIds.add(Integer.valueOf(R.drawable.sticker_type02));
         defaultStickerIds.add(Integer.valueOf(R.drawable.sticker_type03));
@@ -781,7 +781,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * Fresh list on every call; 20 entries, in grid order.
      */
     private void loadStickerSet02() {
-        stickerSet02Ids = new ArrayList();
+        stickerSet02Ids = new ArrayList<>();
         stickerSet02Ids.add(Integer.valueOf(R.drawable.sticker_type0201));
         stickerSet02Ids.add(Integer.valueOf(R.drawable.sticker_type0202));
         stickerSet02Ids.add(Integer.valueOf(R.drawable.sticker_type0203));
@@ -808,7 +808,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * Fresh list on every call; 24 entries, in grid order.
      */
     private void loadStickerSet04() {
-        stickerSet04Ids = new ArrayList();
+        stickerSet04Ids = new ArrayList<>();
         stickerSet04Ids.add(Integer.valueOf(R.drawable.sticker_type0401));
         stickerSet04Ids.add(Integer.valueOf(R.drawable.sticker_type0402));
         stickerSet04Ids.add(Integer.valueOf(R.drawable.sticker_type0403));
@@ -839,7 +839,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * Fresh list on every call; 36 entries, in grid order.
      */
     private void loadLoveSet() {
-        loveStickerIds = new ArrayList();
+        loveStickerIds = new ArrayList<>();
         loveStickerIds.add(Integer.valueOf(R.drawable.love_1));
         loveStickerIds.add(Integer.valueOf(R.drawable.love_2));
         loveStickerIds.add(Integer.valueOf(R.drawable.love_3));
@@ -882,7 +882,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * Fresh list on every call; 28 entries, in grid order.
      */
     private void loadMonsterSet() {
-        monsterStickerIds = new ArrayList();
+        monsterStickerIds = new ArrayList<>();
         monsterStickerIds.add(Integer.valueOf(R.drawable.monster_01));
         monsterStickerIds.add(Integer.valueOf(R.drawable.monster_02));
         monsterStickerIds.add(Integer.valueOf(R.drawable.monster_03));
@@ -917,7 +917,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * Fresh list on every call; 21 entries, in grid order.
      */
     private void loadCandySet() {
-        candyStickerIds = new ArrayList();
+        candyStickerIds = new ArrayList<>();
         candyStickerIds.add(Integer.valueOf(R.drawable.candy_01));
         candyStickerIds.add(Integer.valueOf(R.drawable.candy_02));
         candyStickerIds.add(Integer.valueOf(R.drawable.candy_03));
@@ -945,7 +945,7 @@ public class Edit_Image_Activity extends AppCompatActivity implements View.OnCli
      * Fresh list on every call; 49 entries, in grid order.
      */
     private void loadEmojiSet() {
-        emojiStickerIds = new ArrayList();
+        emojiStickerIds = new ArrayList<>();
         emojiStickerIds.add(Integer.valueOf(R.drawable.emoji_001));
         emojiStickerIds.add(Integer.valueOf(R.drawable.emoji_002));
         emojiStickerIds.add(Integer.valueOf(R.drawable.emoji_003));
