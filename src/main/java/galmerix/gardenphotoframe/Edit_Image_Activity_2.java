@@ -558,7 +558,6 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
                 effectThumb6.setImageBitmap(selectedBitmap);
                 effectThumb7.setImageBitmap(selectedBitmap);
                 effectThumb8.setImageBitmap(selectedBitmap);
-                effectThumb8.setImageBitmap(selectedBitmap);
                 effectThumb9.setImageBitmap(selectedBitmap);
                 effectThumb10.setImageBitmap(selectedBitmap);
                 effectThumb11.setImageBitmap(selectedBitmap);
@@ -675,9 +674,7 @@ public class Edit_Image_Activity_2 extends AppCompatActivity implements
 
                         } else {
 
-                            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    != PackageManager.PERMISSION_GRANTED)  {
+                            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                 hideStickerControls();
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},3);

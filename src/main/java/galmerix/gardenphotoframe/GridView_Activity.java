@@ -54,9 +54,9 @@ public class GridView_Activity extends AppCompatActivity {
                 // The item's getFrameId() value is passed as the "id" extra, which
                 // Edit_Image_Activity_2 receives.
                 selectedFrameId = frameItems.get(position).getFrameId();
-                Intent intent_save = new Intent(getApplicationContext(), Edit_Image_Activity_2.class);
-                intent_save.putExtra("id",selectedFrameId);
-                startActivity(intent_save);
+                Intent editorIntent = new Intent(getApplicationContext(), Edit_Image_Activity_2.class);
+                editorIntent.putExtra("id",selectedFrameId);
+                startActivity(editorIntent);
 
             }
         });
